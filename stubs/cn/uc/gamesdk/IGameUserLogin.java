@@ -1,0 +1,8 @@
+/*
+ * Part of the stand-in for the UC game SDK (see UCGameSDK).
+ */
+package cn.uc.gamesdk;
+
+public interface IGameUserLogin {
+	GameUserLoginResult process(String userName, String passWord);
+}

@@ -1,0 +1,8 @@
+/*
+ * Part of the stand-in for the Xiaomi game center SDK (see MiCommplatform).
+ */
+package com.xiaomi.gamecenter.sdk;
+
+public interface OnLoginProcessListener {
+	void finishLoginProcess(int result);
+}
