@@ -10,7 +10,8 @@ import cn.kk.game.core.graphics.LFont;
 import cn.kk.game.core.graphics.LImage;
 
 /**
- * Draws on a Canvas with one Paint that carries the current font, colour and alpha.
+ * Draws on a Canvas with one Paint that carries the current font, colour and alpha; drawing is
+ * not anti-aliased unless asked.
  */
 public class LGraphics {
 
@@ -22,6 +23,7 @@ public class LGraphics {
 
 	public LGraphics(Canvas canvas) {
 		this.canvas = canvas;
+		paint.setAntiAlias(false);
 		setFont(LFont.getDefaultFont());
 		setColor(LColor.white);
 	}
