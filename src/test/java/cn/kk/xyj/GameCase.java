@@ -76,6 +76,16 @@ public abstract class GameCase {
 		return activity;
 	}
 
+	/**
+	 * Logs a new account in with the game's own login and creates its role.
+	 */
+	public static void enterGame(XiYouJiActivity activity, String account) {
+		tap(activity, 387, 307);
+		input(account, "secret");
+		tap(activity, 400, 282);
+		input("role-" + account);
+	}
+
 	public static XiYouJiActivity start() throws IOException {
 		GameServer.start(new File("src/main/assets/servers.txt"));
 		return Robolectric.buildActivity(XiYouJiActivity.class).setup().get();
