@@ -56,16 +56,12 @@ public abstract class LScreen extends LContainer {
 	public void draw(LGraphics g) {
 		createUI(g);
 		if (StatusUtils.isWait()) {
-			LColor old = g.getColor();
 			g.setAlpha(0.6f);
-			g.setColor(LColor.black);
-			g.fillRect(0, 0, WIDTH, HEIGHT);
+			g.fillRect(0, 0, WIDTH, HEIGHT, LColor.black);
 			g.setAlpha(1f);
-			g.setColor(LColor.white);
 			g.setFont(LFont.getFont(24));
 			String wait = "请稍候...";
 			g.drawString(wait, (WIDTH - g.getFont().stringWidth(wait)) / 2, HEIGHT / 2);
-			g.setColor(old);
 		}
 	}
 }

@@ -100,20 +100,18 @@ public class FightAction {
 	 * moves.
 	 */
 	private static void drawTeam(LGraphics g, Fighter[] team, boolean mirror, Round round) {
-		LColor old = g.getColor();
 		for (Fighter fighter : team) {
 			if (fighter != null && fighter.hp > 0) {
 				ActionDrawer.drawAction(g, fighter.ra, fighter.x, fighter.y, mirror, true,
 						round != null && round.attacker == fighter);
 				int top = fighter.y + fighter.ra.getMinY();
-				g.setColor(LColor.red);
-				g.fillRect(fighter.x - 30, top - 8, 60 * fighter.hp / fighter.maxHp, 5);
-				g.setColor(LColor.white);
+				g.fillRect(fighter.x - 30, top - 8, 60 * fighter.hp / fighter.maxHp, 5,
+						LColor.red);
 				DrawUtils.drawStringStroke(g, fighter.name, fighter.x
-						- g.getFont().stringWidth(fighter.name) / 2, top - 12);
+						- g.getFont().stringWidth(fighter.name) / 2, top - 12, LColor.white,
+						LColor.black);
 			}
 		}
-		g.setColor(old);
 	}
 
 	/**

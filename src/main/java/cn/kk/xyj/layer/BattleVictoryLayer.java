@@ -27,10 +27,8 @@ public class BattleVictoryLayer extends LLayer {
 	public void createUI(LGraphics g, int x, int y, LComponent component,
 			LImage[] buttonImage) {
 		if (visible) {
-			LColor old = g.getColor();
-			g.setColor(panelColor);
-			g.fillRect(x + getWidth() / 4, y + getHeight() / 3, getWidth() / 2, getHeight() / 3);
-			g.setColor(old);
+			g.fillRect(x + getWidth() / 4, y + getHeight() / 3, getWidth() / 2,
+					getHeight() / 3, panelColor);
 			label.createUI(g, x, y, component, buttonImage);
 		}
 	}

@@ -29,10 +29,7 @@ public class FightHorsePetDetailLayer extends LLayer {
 	public void createUI(LGraphics g, int x, int y, LComponent component,
 			LImage[] buttonImage) {
 		if (visible) {
-			LColor old = g.getColor();
-			g.setColor(bgColor);
-			g.fillRect(x, y, getWidth(), getHeight());
-			g.setColor(old);
+			g.fillRect(x, y, getWidth(), getHeight(), bgColor);
 			String[][] sides = { left, right };
 			for (int i = 0; i < 2; i++) {
 				int sx = x + i * getWidth() / 2;

@@ -36,10 +36,7 @@ public class FighterDetailLayer extends LLayer {
 	public void createUI(LGraphics g, int x, int y, LComponent component,
 			LImage[] buttonImage) {
 		if (visible && fighter != null) {
-			LColor old = g.getColor();
-			g.setColor(bgColor);
-			g.fillRect(x, y, getWidth(), getHeight());
-			g.setColor(old);
+			g.fillRect(x, y, getWidth(), getHeight(), bgColor);
 			nameLabel.createUI(g, x, y, component, buttonImage, fighter.name);
 			hpLabel.createUI(g, x, y + getHeight() / 2, component, buttonImage, "生命："
 					+ fighter.hp + "/" + fighter.maxHp);

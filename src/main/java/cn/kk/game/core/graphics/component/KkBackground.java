@@ -24,10 +24,7 @@ public class KkBackground extends LComponent {
 	public void createUI(LGraphics g, int x, int y, LComponent component,
 			LImage[] buttonImage) {
 		if (visible) {
-			LColor old = g.getColor();
-			g.setColor(color);
-			g.fillRect(x, y, getWidth(), getHeight());
-			g.setColor(old);
+			g.fillRect(x, y, getWidth(), getHeight(), color);
 		}
 	}
 }

@@ -25,10 +25,8 @@ public class KkSaveNode extends LComponent {
 	public void createUI(LGraphics g, int x, int y, LComponent component,
 			LImage[] buttonImage) {
 		if (visible) {
-			LColor old = g.getColor();
-			g.setColor(select ? selectColor : normalColor);
-			g.fillRect(x + 2, y + 2, getWidth() - 4, getHeight() - 4);
-			g.setColor(old);
+			g.fillRect(x + 2, y + 2, getWidth() - 4, getHeight() - 4, select ? selectColor
+					: normalColor);
 			describeLabel.createUI(g, x, y, component, buttonImage);
 		}
 	}

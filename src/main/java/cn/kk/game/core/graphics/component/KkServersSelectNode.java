@@ -71,12 +71,9 @@ public class KkServersSelectNode extends LComponent {
 	public void createUI(LGraphics g, int x, int y, LComponent component,
 			LImage[] buttonImage) {
 		if (visible) {
-			LColor old = g.getColor();
-			g.setColor(Database.selectServerData != null
-					&& Database.selectServerData.getServerId() == data.getServerId() ? selectColor
-					: normalColor);
-			g.fillRect(x, y, getWidth(), getHeight());
-			g.setColor(old);
+			boolean selected = Database.selectServerData != null
+					&& Database.selectServerData.getServerId() == data.getServerId();
+			g.fillRect(x, y, getWidth(), getHeight(), selected ? selectColor : normalColor);
 			nameLabel.createUI(g, x, y, component, buttonImage);
 		}
 	}

@@ -86,8 +86,14 @@ public class LGraphics {
 		canvas.drawLine(x1, y1, x2, y2, paint);
 	}
 
-	public void fillRect(int x, int y, int w, int h) {
+	/**
+	 * Fills the box with the colour; the current colour stays.
+	 */
+	public void fillRect(int x, int y, int w, int h, LColor fill) {
+		LColor old = color;
+		setColor(fill);
 		canvas.drawRect(x, y, x + w, y + h, paint);
+		setColor(old);
 	}
 
 	public void drawImage(LImage img, int x, int y) {
