@@ -82,8 +82,15 @@ public abstract class GameCase {
 	public static void enterGame(XiYouJiActivity activity, String account) {
 		tap(activity, 387, 307);
 		input(account, "secret");
+		createRole(activity, "role-" + account);
+	}
+
+	/**
+	 * Taps the role creation's button and names the role.
+	 */
+	public static void createRole(XiYouJiActivity activity, String name) {
 		tap(activity, 400, 282);
-		input("role-" + account);
+		input(name);
 	}
 
 	public static XiYouJiActivity start() throws IOException {

@@ -42,11 +42,6 @@ public class LoginTest extends GameCase {
 		return Database.shareOperate.getStringFromShare("lastAccessServer");
 	}
 
-	private static void createRole(XiYouJiActivity activity, String name) {
-		tap(activity, 400, 282);
-		input(name);
-	}
-
 	@Test
 	public void eachLoginLayerLogsInAndAnAccountWithARoleEntersTheGame() throws Exception {
 		XiYouJiActivity activity = start();
