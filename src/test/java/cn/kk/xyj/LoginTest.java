@@ -80,6 +80,7 @@ public class LoginTest extends GameCase {
 		tap(activity, 387, 307);
 		assertSame(layer, Database.screenLogin.layerBaseLogin);
 		assertFalse(Game.hasLoginPassport);
+		assertFalse(StatusUtils.isWait());
 
 		LSystem.packageName = "cn.kk.xyj";
 		PlatformUtils.openPlatformLoginLayer();
@@ -87,6 +88,7 @@ public class LoginTest extends GameCase {
 		input("", "");
 		assertEquals("账号不能为空", ShadowToast.getTextOfLatestToast());
 		assertFalse(Game.hasLoginPassport);
+		assertFalse(StatusUtils.isWait());
 		assertTrue(Database.screenLogin.layerBaseLogin.isVisible());
 
 		for (String guarded : new String[] { "cn.kk.xyj.idreamsky", "cn.kk.xyj.p5gwan" }) {
