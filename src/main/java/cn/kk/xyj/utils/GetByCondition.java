@@ -49,24 +49,35 @@ public class GetByCondition {
 	}
 
 	/**
-	 * The tiles of a map file of the assets, one "image,x,y" a line.
+	 * The lines of a text file of the assets that hold this many comma-separated fields, split.
 	 */
-	public static List<int[]> readMapFile(String mapFile) {
-		List<int[]> tiles = new ArrayList<int[]>();
+	public static List<String[]> readAssetRows(String asset, int fields) {
+		List<String[]> rows = new ArrayList<String[]>();
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(LSystem
-					.getActivity().getAssets().open(mapFile)));
+					.getActivity().getAssets().open(asset), "UTF-8"));
 			String line;
 			while ((line = reader.readLine()) != null) {
-				String[] s = line.trim().split(",");
-				if (s.length == 3) {
-					tiles.add(new int[] { Integer.parseInt(s[0]), Integer.parseInt(s[1]),
-							Integer.parseInt(s[2]) });
+				String[] row = line.trim().split(",");
+				if (row.length == fields) {
+					rows.add(row);
 				}
 			}
 			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		return rows;
+	}
+
+	/**
+	 * The tiles of a map file of the assets, one "image,x,y" a line.
+	 */
+	public static List<int[]> readMapFile(String mapFile) {
+		List<int[]> tiles = new ArrayList<int[]>();
+		for (String[] row : readAssetRows(mapFile, 3)) {
+			tiles.add(new int[] { Integer.parseInt(row[0]), Integer.parseInt(row[1]),
+					Integer.parseInt(row[2]) });
 		}
 		return tiles;
 	}

@@ -1,16 +1,13 @@
 package cn.kk.game.core.graphics.component;
 
-import cn.kk.game.core.LSystem;
 import cn.kk.game.core.graphics.LColor;
 import cn.kk.game.core.graphics.LComponent;
 import cn.kk.game.core.graphics.LImage;
 import cn.kk.game.core.graphics.device.LGraphics;
 import cn.kk.xyj.data.ServerData;
 import cn.kk.xyj.utils.Database;
+import cn.kk.xyj.utils.GetByCondition;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 /**
@@ -35,20 +32,9 @@ public class KkServersSelectNode extends LComponent {
 
 	public static void resetServerList() {
 		serverList = new ArrayList<ServerData>();
-		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(LSystem
-					.getActivity().getAssets().open("servers.txt"), "UTF-8"));
-			String line;
-			while ((line = reader.readLine()) != null) {
-				String[] s = line.trim().split(",");
-				if (s.length == 4) {
-					serverList.add(new ServerData(Integer.parseInt(s[0]), s[1], s[2],
-							Integer.parseInt(s[3])));
-				}
-			}
-			reader.close();
-		} catch (IOException e) {
-			e.printStackTrace();
+		for (String[] s : GetByCondition.readAssetRows("servers.txt", 4)) {
+			serverList.add(new ServerData(Integer.parseInt(s[0]), s[1], s[2], Integer
+					.parseInt(s[3])));
 		}
 	}
 
