@@ -46,13 +46,14 @@ public class LoginTest extends GameCase {
 	public void eachLoginLayerLogsInAndAnAccountWithARoleEntersTheGame() throws Exception {
 		XiYouJiActivity activity = start();
 		String[] channels = { "cn.kk.xyj", "cn.kk.xyj.uc", "cn.kk.xyj.xiaomi",
-				"cn.kk.xyj.qihoo", "cn.kk.xyj.p5gwan", "cn.kk.xyj.idreamsky" };
+				"cn.kk.xyj.qihoo", "cn.kk.xyj.p5gwan", "cn.kk.xyj.idreamsky", "cn.kk.xyj.wdj" };
 		for (String channel : channels) {
+			boolean ownAccounts = channel.equals("cn.kk.xyj") || channel.equals("cn.kk.xyj.wdj");
 			LSystem.packageName = channel;
 			Database.toLoginScreen();
 			account("player-" + channel);
 			tap(activity, 387, 307);
-			if (channel.equals("cn.kk.xyj")) {
+			if (ownAccounts) {
 				input("player-" + channel, "secret");
 			}
 			assertTrue(channel, Database.screenLogin.layerCreateRole.isVisible());
@@ -64,7 +65,7 @@ public class LoginTest extends GameCase {
 			assertSame(Database.screenLogin, LSystem.getScreen());
 			Database.me.name = null;
 			tap(activity, 387, 307);
-			if (channel.equals("cn.kk.xyj")) {
+			if (ownAccounts) {
 				input("player-" + channel, "secret");
 			}
 			assertTrue(channel, LSystem.getScreen() instanceof XYJScreen);
