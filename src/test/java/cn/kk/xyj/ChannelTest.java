@@ -59,10 +59,13 @@ public class ChannelTest extends GameCase {
 		assertEquals("", as("cn.kk.xyj.uucun", charge));
 
 		as("cn.kk.xyj.qihoo", charge);
-		Intent recharge = shadowOf(activity).getNextStartedActivity();
+		Intent recharge = shadowOf(activity).peekNextStartedActivity();
 		assertEquals(2, recharge.getIntExtra("function_code", 0));
 		assertEquals("1000", recharge.getStringExtra("app_user_id"));
 		assertEquals("1", recharge.getStringExtra("app_ext_1"));
+		host(activity);
+		assertTrue(String.join("|", ChannelSdk.records)
+				.matches("qihoo pay [-0-9a-f]{36} 0 1000,1"));
 
 		for (String common : new String[] { "cn.kk.xyj.gfan", "cn.kk.xyj.anzhi",
 				"cn.kk.xyj.sky", "cn.kk.xyj.xiaomi" }) {

@@ -118,23 +118,23 @@ public abstract class GameCase {
 	}
 
 	/**
-	 * Builds the activities that the game started, and hands back their results.
+	 * Builds each activity that the game started once, and hands back its result when it was
+	 * started for one. Robolectric lists every start in both of its lists, with request code -1
+	 * for a plain start, so both are taken together.
 	 */
 	public static void host(Activity activity) {
 		ShadowActivity shadow = shadowOf(activity);
-		Intent started;
-		while ((started = shadow.peekNextStartedActivity()) != null) {
-			ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
-			if (forResult == null) {
-				shadow.getNextStartedActivity();
-			}
-			if (!ContainerActivity.class.getName().equals(started.getComponent().getClassName())) {
+		ShadowActivity.IntentForResult started;
+		while ((started = shadow.getNextStartedActivityForResult()) != null) {
+			shadow.getNextStartedActivity();
+			Intent intent = started.intent;
+			if (!ContainerActivity.class.getName().equals(intent.getComponent().getClassName())) {
 				continue;
 			}
 			ShadowActivity sdk = shadowOf(Robolectric.buildActivity(ContainerActivity.class,
-					started).setup().get());
-			if (forResult != null) {
-				shadow.receiveResult(started, sdk.getResultCode(), sdk.getResultIntent());
+					intent).setup().get());
+			if (started.requestCode >= 0) {
+				shadow.receiveResult(intent, sdk.getResultCode(), sdk.getResultIntent());
 			}
 			idle();
 		}

@@ -22,6 +22,8 @@ import cn.kk.xyj.utils.Database;
 import cn.kk.xyj.utils.PlatformUtils;
 import cn.kk.xyj.utils.StatusUtils;
 
+import channelsdk.ChannelSdk;
+
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.Function;
@@ -55,6 +57,10 @@ public class LoginTest extends GameCase {
 			tap(activity, 387, 307);
 			if (ownAccounts) {
 				input("player-" + channel, "secret");
+			}
+			if (channel.equals("cn.kk.xyj.qihoo")) {
+				assertEquals("one sign-in", 1, ChannelSdk.records.stream()
+						.filter(r -> r.startsWith("qihoo login")).count());
 			}
 			assertTrue(channel, Database.screenLogin.layerCreateRole.isVisible());
 			assertEquals("1,青龙一区", lastServer());
