@@ -155,7 +155,8 @@ public class KkExpNode extends LComponent {
 						+ (expBg.getHeight() - font.getLineHeight()) / 2,
 						component, buttonImage, percent);
 			} else {
-				String percent = String.format("%.0f", getPercentage()) + "%";
+				String percent = String.format("%.0f", maxVal != 0 ? currVal * 100.0f / maxVal
+						: getPercentage()) + "%";
 				if (isShowDetail) {
 					// Stays empty when neither explicit values nor a partner exist, and KkLabel
 					// then skips drawing.

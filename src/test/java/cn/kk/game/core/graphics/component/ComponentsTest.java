@@ -94,18 +94,24 @@ public class ComponentsTest extends GameCase {
 		return count(bitmap, new Rect(0, 109, 800, 110), 0x66BB6A);
 	}
 
+	private static Bitmap crop(Bitmap bitmap, Rect region) {
+		return Bitmap.createBitmap(bitmap, region.left, region.top, region.width(),
+				region.height());
+	}
+
 	@Test
 	public void kkExpNodeFillsToItsValues() {
 		KkExpNode node = new KkExpNode();
 		node.currVal = 50;
 		node.maxVal = 200;
-		assertEquals(82, fill(node, blank()));
-
-		node.maxVal = 0;
 		Partner partner = new Partner();
 		partner.exp = 3;
 		partner.maxExp = 4;
 		KkExpNode.setPartner(partner);
+		Bitmap explicit = blank();
+		assertEquals(82, fill(node, explicit));
+
+		node.maxVal = 0;
 		assertEquals(246, fill(node, blank()));
 
 		node.isMe = true;
@@ -114,7 +120,10 @@ public class ComponentsTest extends GameCase {
 		Database.me.maxExp = 120;
 		Bitmap bitmap = blank();
 		assertEquals(82, fill(node, bitmap));
-		assertTrue("percent", count(bitmap, new Rect(368, 100, 460, 125), Color.GREEN) > 0);
+		Rect percent = new Rect(368, 100, 460, 125);
+		assertTrue("percent", count(bitmap, percent, Color.GREEN) > 0);
+		assertTrue("the explicit values' 25%, not the partner's", crop(explicit, percent)
+				.sameAs(crop(bitmap, percent)));
 		assertTrue("detail", count(bitmap, new Rect(150, 100, 260, 125), Color.WHITE) > 0);
 	}
 
