@@ -135,6 +135,19 @@ public class LoginTest extends GameCase {
 	}
 
 	@Test
+	public void eachLoginLayerShowsWithNoServerFound() throws Exception {
+		start();
+		for (String channel : new String[] { "cn.kk.xyj", "cn.kk.xyj.uc", "cn.kk.xyj.xiaomi",
+				"cn.kk.xyj.qihoo", "cn.kk.xyj.p5gwan" }) {
+			LSystem.packageName = channel;
+			PlatformUtils.openPlatformLoginLayer();
+			Database.selectServerData = null;
+			Database.screenLogin.layerBaseLogin.setVisible(true);
+			assertTrue(channel, Database.screenLogin.layerBaseLogin.isVisible());
+		}
+	}
+
+	@Test
 	public void anEmptyRoleNameIsRefusedAndANameGivesTheRole() throws Exception {
 		XiYouJiActivity activity = start();
 		tap(activity, 387, 307);

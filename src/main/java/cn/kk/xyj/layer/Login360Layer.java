@@ -260,10 +260,8 @@ public class Login360Layer extends BaseLoginLayer {
 	@Override
 		public void setVisible(boolean visible) {
 			if(visible) {
-			// Reads selectServerData without a null check, so it must be set before the layer is
-			// shown again.
-			currentServer.afterLabel
-							.setLabel(Database.selectServerData.getServerName());
+			currentServer.afterLabel.setLabel(Database.selectServerData == null ? ""
+					: Database.selectServerData.getServerName());
 			}
 			super.setVisible(visible);
 			if (!visible && screenLogin.layerBaseLogin != null

@@ -187,13 +187,15 @@ public class Login5gwanLayer extends BaseLoginLayer {
 				}
 			});
 		} catch (Exception e) {
+			allowLogin = true;
+			StatusUtils.hideWait();
 			e.printStackTrace();
 		}
 	}
 
 	private void loginInActivity() {
-		// Cleared before posting and restored only by an SDK callback or setVisible, so rapid
-		// clicks cause one SDK call.
+		// Cleared before posting and restored only by an SDK callback, a failed SDK call or
+		// setVisible, so rapid clicks cause one SDK call.
 		if (allowLogin) {
 			allowLogin = false;
 			StatusUtils.showWait();
@@ -241,8 +243,8 @@ public class Login5gwanLayer extends BaseLoginLayer {
 	@Override
 	public void setVisible(boolean visible) {
 		if (visible) {
-			currentServer.afterLabel
-					.setLabel(Database.selectServerData.getServerName());
+			currentServer.afterLabel.setLabel(Database.selectServerData == null ? ""
+					: Database.selectServerData.getServerName());
 		}
 		super.setVisible(visible);
 		if (!visible && screenLogin.layerBaseLogin != null

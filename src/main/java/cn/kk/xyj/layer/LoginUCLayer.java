@@ -187,6 +187,7 @@ public class LoginUCLayer  extends BaseLoginLayer {
 						break;
 					// Only after code 0 may the UC login interface be called.
 					case 0://初始化成功，这里才可以调用UC LOGIN接口
+						initUC = true;
 						StatusUtils.hideWait();
 						break;
 					default:
@@ -412,11 +413,9 @@ public class LoginUCLayer  extends BaseLoginLayer {
 
 	@Override
 	public void setVisible(boolean visible) {
-		// Showing the layer needs selectServerData to be non-null, because its name is read
-		// without a check.
 		if (visible) {
-			currentServer.afterLabel.setLabel(Database.selectServerData
-					.getServerName());
+			currentServer.afterLabel.setLabel(Database.selectServerData == null ? ""
+					: Database.selectServerData.getServerName());
 		}
 		super.setVisible(visible);
 

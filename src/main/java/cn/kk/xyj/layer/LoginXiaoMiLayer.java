@@ -288,10 +288,8 @@ public class LoginXiaoMiLayer extends BaseLoginLayer {
 	@Override
 	public void setVisible(boolean visible) {
 		if (visible) {
-			// selectServerData must be set before the layer is shown again, because its name is
-			// read without a null check.
-			currentServer.afterLabel.setLabel(Database.selectServerData
-					.getServerName());
+			currentServer.afterLabel.setLabel(Database.selectServerData == null ? ""
+					: Database.selectServerData.getServerName());
 		}
 		super.setVisible(visible);
 

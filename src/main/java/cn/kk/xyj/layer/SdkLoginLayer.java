@@ -122,7 +122,8 @@ public abstract class SdkLoginLayer extends BaseLoginLayer implements PlatformUt
 	@Override
 	public void setVisible(boolean visible) {
 		if (visible) {
-			currentServer.afterLabel.setLabel(Database.selectServerData.getServerName());
+			currentServer.afterLabel.setLabel(Database.selectServerData == null ? ""
+					: Database.selectServerData.getServerName());
 		}
 		super.setVisible(visible);
 		if (!visible && screenLogin.layerBaseLogin != null) {

@@ -225,9 +225,10 @@ public class DrawUtils {
 					w = 0;
 				} else {
 					w += (int) (Math.ceil(widths[0]));
-					if (w > mTextWidth) {
+					if (w > mTextWidth && i > istart) {
 						// On overflow the line closes before character i. Stepping i back makes
-						// that character the first one measured on the next line.
+						// that character the first one measured on the next line. A character
+						// wider than the box still takes a line of its own.
 						mString.addElement(drawText.substring(istart, i));
 						istart = i;
 						i--;
@@ -281,14 +282,14 @@ public class DrawUtils {
 		int length = 0;
 		LFont oldFont = g.getFont();
 		LColor oldColor = g.getColor();
-		// Drawing uses the size-24 font in white, but the fit test and vertical centring use
-		// size-20 metrics. The caller's font and colour are restored at the end.
+		// Drawing, the fit test and vertical centring use the size-24 font, in white. The caller's
+		// font and colour are restored at the end.
 		g.setFont(LFont.getFont(24));
 		g.setColor(LColor.white);
 
-		int stringWidth = LFont.getFont(20).stringWidth(content);
+		int stringWidth = LFont.getFont(24).stringWidth(content);
 		if (stringWidth < width) {
-			DrawUtils.drawStringStroke(g, content, x + (width - stringWidth) / 2, y + (height - LFont.getFont(20).getLineHeight()) / 2 + +LFont.getFont(20).getLineHeight());
+			DrawUtils.drawStringStroke(g, content, x + (width - stringWidth) / 2, y + (height - LFont.getFont(24).getLineHeight()) / 2 + +LFont.getFont(24).getLineHeight());
 		} else {
 			// Text too wide for one line falls back to wrapped drawing with a black outline.
 			length = DrawUtils.drawStringLineWrap(g, content, x, y, width, height, true);
@@ -325,7 +326,7 @@ public class DrawUtils {
 				w = 0;
 			} else {
 				w += (int) (Math.ceil(widths[0]));
-				if (w > mTextWidth) {
+				if (w > mTextWidth && i > istart) {
 					mString.addElement(drawText.substring(istart, i));
 					istart = i;
 					i--;

@@ -162,6 +162,9 @@ public class ComponentsTest extends GameCase {
 		assertEquals(3 * pitch, DrawUtils.drawStringLineWrap(g, text, 0, 100, 45, 400, false));
 		assertEquals(3 * pitch, DrawUtils.getStringHeight(g, text, 0, 0, 45, 400));
 		assertEquals(2 * pitch, DrawUtils.getStringHeight(g, text, 0, 0, 45, 2 * pitch));
+		assertEquals("a line each in a box narrower than one", 2 * pitch,
+				DrawUtils.drawStringLineWrap(g, "一二", 0, 100, 5, 400, false));
+		assertEquals(2 * pitch, DrawUtils.getStringHeight(g, "一二", 0, 0, 5, 400));
 
 		assertEquals("one centred line", 0, DrawUtils.drawText(g, "短", 0, 0, 200, 40));
 		assertTrue(DrawUtils.drawText(g, "很长很长很长很长很长很长", 0, 0, 100, 200) > 0);
