@@ -24,7 +24,7 @@ import cn.kk.xyj.layer.LoginXiaoMiLayer;
 public class LoginScreen extends LScreen {
 
 	public BaseLoginLayer layerBaseLogin;
-	public ServersLayer layerSevers;
+	public ServersLayer layerServers;
 	public CreateRoleLayer layerCreateRole;
 
 	/**
@@ -32,8 +32,8 @@ public class LoginScreen extends LScreen {
 	 */
 	@Override
 	protected void onClick() {
-		if (layerSevers != null && layerSevers.isVisible()) {
-			layerSevers.onClick(touchX, touchY);
+		if (layerServers != null && layerServers.isVisible()) {
+			layerServers.onClick(touchX, touchY);
 		} else if (layerCreateRole != null && layerCreateRole.isVisible()) {
 			layerCreateRole.onClick(touchX, touchY);
 		} else if (layerBaseLogin != null) {

@@ -74,10 +74,10 @@ public class GameScreenTest extends GameCase {
 
 	@Test
 	public void eachTitledLayerOpensOverTheGameAndCloses() {
-		Runnable[] openers = { LayerUtils::openLayerCharge, LayerUtils::openLayerAnera,
+		Runnable[] openers = { LayerUtils::openLayerCharge, LayerUtils::openLayerArena,
 				LayerUtils::openLayerSkyTower, LayerUtils::openLayerEscortBattleReport,
 				LayerUtils::openLayerMyFookHome, LayerUtils::openLayerOtherFookHome,
-				GangData::openInOhterGang };
+				GangData::openInOtherGang };
 		for (Runnable open : openers) {
 			open.run();
 			assertEquals(FULL_BG, pixel(100, 100));

@@ -116,11 +116,11 @@ public class LoginTest extends GameCase {
 	public void changeServerSelectsAnotherAndTheNextStartPicksTheSavedOne() throws Exception {
 		XiYouJiActivity activity = start();
 		tap(activity, 387, 367);
-		assertTrue(Database.screenLogin.layerSevers.isVisible());
+		assertTrue(Database.screenLogin.layerServers.isVisible());
 		assertNull(Database.screenLogin.layerBaseLogin);
 		tap(activity, 540, 152);
 		assertEquals(2, Database.selectServerData.getServerId());
-		assertFalse(Database.screenLogin.layerSevers.isVisible());
+		assertFalse(Database.screenLogin.layerServers.isVisible());
 		Field field = SdkLoginLayer.class.getDeclaredField("currentServer");
 		field.setAccessible(true);
 		KkImageTwoText current = (KkImageTwoText) field.get(Database.screenLogin.layerBaseLogin);

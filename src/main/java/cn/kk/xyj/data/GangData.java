@@ -10,7 +10,7 @@ public class GangData {
 	/**
 	 * Opens the robbed gang once, after the fight.
 	 */
-	public static void openInOhterGang() {
+	public static void openInOtherGang() {
 		ControlBoolean.isRobOtherGang = false;
 		LayerUtils.openTitleLayer("他人帮会");
 	}

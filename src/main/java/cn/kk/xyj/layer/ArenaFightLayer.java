@@ -92,10 +92,10 @@ public class ArenaFightLayer extends LLayer {
 				screen.setFullComponent(null, false);
 				XYJScreen.mapDrawer.fixScreenX();
 				if (ControlBoolean.isRobOtherGang) { // 公会抢夺
-					GangData.openInOhterGang();
+					GangData.openInOtherGang();
 				} else if (ControlBoolean.isSeeArena) {
 					ControlBoolean.isSeeArena = false;
-					LayerUtils.openLayerAnera();
+					LayerUtils.openLayerArena();
 				} else if (ControlBoolean.isSeeSkyTower) {
 					ControlBoolean.isSeeSkyTower = false;
 					LayerUtils.openLayerSkyTower();

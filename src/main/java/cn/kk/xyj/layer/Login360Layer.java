@@ -153,14 +153,14 @@ public class Login360Layer extends BaseLoginLayer {
 		} else if (screenLogin.onClick(buttonChangeServer)) {
 			// The server list layer is created once and kept on screenLogin, then reused with type
 			// 1 on later clicks.
-			if (screenLogin.layerSevers == null) {
-				screenLogin.layerSevers = new ServersLayer(screenLogin.getWidth(),
+			if (screenLogin.layerServers == null) {
+				screenLogin.layerServers = new ServersLayer(screenLogin.getWidth(),
 						screenLogin.getHeight(), screenLogin);
-				screenLogin.add(screenLogin.layerSevers);
-				screenLogin.layerSevers.setLocation(0, 0);
+				screenLogin.add(screenLogin.layerServers);
+				screenLogin.layerServers.setLocation(0, 0);
 			}
-			screenLogin.layerSevers.setType((byte) 1);
-			screenLogin.layerSevers.setVisible(true);
+			screenLogin.layerServers.setType((byte) 1);
+			screenLogin.layerServers.setVisible(true);
 			// Hiding this layer also removes and disposes screenLogin.layerBaseLogin.
 			setVisible(false);
 		} 

@@ -164,16 +164,16 @@ public class LoginXiaoMiLayer extends BaseLoginLayer {
 		} else if (screenLogin.onClick(buttonChangeServer)) {
 			// The server layer is created once and kept on the screen. Later taps just show it
 			// again with type 1.
-			if (screenLogin.layerSevers == null) {
-				screenLogin.layerSevers = new ServersLayer(
+			if (screenLogin.layerServers == null) {
+				screenLogin.layerServers = new ServersLayer(
 						screenLogin.getWidth(), screenLogin.getHeight(),
 						screenLogin);
-				screenLogin.add(screenLogin.layerSevers);
-				screenLogin.layerSevers.setLocation(0, 0);
+				screenLogin.add(screenLogin.layerServers);
+				screenLogin.layerServers.setLocation(0, 0);
 			}
-			screenLogin.layerSevers.setType((byte) 1);// 可能既要切换选择服务器
+			screenLogin.layerServers.setType((byte) 1);// 可能既要切换选择服务器
 														// 又要切换公告
-			screenLogin.layerSevers.setVisible(true);
+			screenLogin.layerServers.setVisible(true);
 			// Hiding this layer also disposes the screen's base login layer, see setVisible.
 			setVisible(false);
 		}

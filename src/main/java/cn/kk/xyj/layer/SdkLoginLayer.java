@@ -89,14 +89,14 @@ public abstract class SdkLoginLayer extends BaseLoginLayer implements PlatformUt
 		if (screenLogin.onClick(buttonLogin)) {
 			sdkLogin();
 		} else if (screenLogin.onClick(buttonChangeServer)) {
-			if (screenLogin.layerSevers == null) {
-				screenLogin.layerSevers = new ServersLayer(screenLogin.getWidth(),
+			if (screenLogin.layerServers == null) {
+				screenLogin.layerServers = new ServersLayer(screenLogin.getWidth(),
 						screenLogin.getHeight(), screenLogin);
-				screenLogin.add(screenLogin.layerSevers);
-				screenLogin.layerSevers.setLocation(0, 0);
+				screenLogin.add(screenLogin.layerServers);
+				screenLogin.layerServers.setLocation(0, 0);
 			}
-			screenLogin.layerSevers.setType((byte) 1);
-			screenLogin.layerSevers.setVisible(true);
+			screenLogin.layerServers.setType((byte) 1);
+			screenLogin.layerServers.setVisible(true);
 			setVisible(false);
 		}
 	}

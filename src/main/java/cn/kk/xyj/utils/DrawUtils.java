@@ -358,14 +358,14 @@ public class DrawUtils {
 	/**
 	 *  画直线，可以设定线宽
 	 */
-	public static void drawLine(LGraphics g, int startX, int startY, int endX, int endY, float stokeWidth) {
+	public static void drawLine(LGraphics g, int startX, int startY, int endX, int endY, float strokeWidth) {
 		// The stroke width is saved and restored. Anti-aliasing is always turned off afterwards,
 		// whatever it was before the call.
-		float _stokeWidth = g.getStokeWidth();
+		float oldStrokeWidth = g.getStrokeWidth();
 		g.setAntiAlias(true);
-		g.setStokeWidth(stokeWidth);
+		g.setStrokeWidth(strokeWidth);
 		g.drawLine(startX, startY, endX, endY);
-		g.setStokeWidth(_stokeWidth);
+		g.setStrokeWidth(oldStrokeWidth);
 		g.setAntiAlias(false);
 	}
 

@@ -17,7 +17,7 @@ public class LayerUtils {
 		openTitleLayer("充值");
 	}
 
-	public static void openLayerAnera() {
+	public static void openLayerArena() {
 		openTitleLayer("竞技场");
 	}
 

@@ -63,11 +63,11 @@ public class LGraphics {
 		paint.setAlpha((int) (alpha * 255));
 	}
 
-	public float getStokeWidth() {
+	public float getStrokeWidth() {
 		return paint.getStrokeWidth();
 	}
 
-	public void setStokeWidth(float width) {
+	public void setStrokeWidth(float width) {
 		paint.setStrokeWidth(width);
 	}
 
