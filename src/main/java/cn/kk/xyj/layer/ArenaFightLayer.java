@@ -138,9 +138,9 @@ public class ArenaFightLayer extends LLayer {
 					if (isNeedDrawFlicker) { // 播放震动闪烁效果
 						// Random offsets in 0..4 shake the background each frame during the
 						// flicker effect.
-						int scaleCount = (int) (Math.random() * 5);
-						int scaleWidth = (int) (Math.random() * 5);
-						mapDrawer.drawBackground(g, scaleCount, scaleWidth);
+						int shakeX = (int) (Math.random() * 5);
+						int shakeY = (int) (Math.random() * 5);
+						mapDrawer.drawBackground(g, shakeX, shakeY);
 						fightAction.draw(g);
 						drawFlicker(g);
 					} else { // 播放正常效果

@@ -119,9 +119,9 @@ public class Login5gwanLayer extends BaseLoginLayer {
 						: Database.selectServerData.getServerName());
 		currentServer.afterLabel.setColor(LColor.red);
 
-		// The static init flag is set nowhere in this class, so the SDK is initialised on each
-		// construction while it stays false.
-		if (!init) {
+		// The static init5gwan flag is set nowhere in this class, so the SDK is initialised on
+		// each construction while it stays false.
+		if (!init5gwan) {
 			sdkInit();
 		}
 	}
@@ -271,5 +271,5 @@ public class Login5gwanLayer extends BaseLoginLayer {
 		super.onClickType(type);
 	}
 	
-	public static boolean init = false;
+	public static boolean init5gwan = false;
 }

@@ -44,7 +44,7 @@ public class LoginXiaoMiLayer extends BaseLoginLayer {
 	/**
 	 * This flag is not read by this layer's own init(), which never starts an SDK.
 	 */
-	public static boolean initQihoo = false;
+	public static boolean initXiaoMi = false;
 
 	public static boolean debugMode = false;
 	public static int cpId = 21764;
@@ -179,7 +179,7 @@ public class LoginXiaoMiLayer extends BaseLoginLayer {
 		}
 	}
 
-	private void qihooInit() {
+	private void xiaoMiInit() {
 		StatusUtils.showWait();
 
 		StatusUtils.hideWait();
@@ -233,7 +233,7 @@ public class LoginXiaoMiLayer extends BaseLoginLayer {
 
 			@Override
 			public void run() {
-				qihooSdkLogin();
+				xiaoMiSdkLogin();
 			}
 		});
 	}
@@ -315,7 +315,7 @@ public class LoginXiaoMiLayer extends BaseLoginLayer {
 		super.onClickType(type);
 	}
 
-	private void qihooSdkLogin() {
+	private void xiaoMiSdkLogin() {
 		// The SDK logs out first so each tap starts a fresh Xiaomi login, not a cached one.
 		MiCommplatform.getInstance().miLogout(0,LSystem.getActivity());
 		MiCommplatform.getInstance().miLogin(LSystem.getActivity(),

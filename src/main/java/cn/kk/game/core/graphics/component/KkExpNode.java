@@ -118,17 +118,17 @@ public class KkExpNode extends LComponent {
 
 			g.drawImage(expProcessBg, x + expBg.getWidth(), y);
 			// Fill length in pixels; with currVal 50, maxVal 200 and a 328 track it is 82.
-			int size = 0;
+			int fillWidth = 0;
 			// maxVal as 0 means no explicit values were given, so fall back to getPercentage().
 			if (maxVal != 0) {
-				size = Math.round((((float) currVal) * 100.0f / (float) maxVal
+				fillWidth = Math.round((((float) currVal) * 100.0f / (float) maxVal
 						* (float) getProcessWidth()) / 100);
 			} else {
-				size = Math.round(getPercentage() * (float) getProcessWidth()
+				fillWidth = Math.round(getPercentage() * (float) getProcessWidth()
 						/ 100);
 			}
 			g.drawImage(expProcess, x + expBg.getWidth(), y + getDestHeight(7),
-					size, getDestHeight(5), 0, 0, size, getDestHeight(5));
+					fillWidth, getDestHeight(5), 0, 0, fillWidth, getDestHeight(5));
 
 			// The right cap reuses expBg flipped horizontally; after the flip it spans from
 			// getWidth()+x back leftward.
