@@ -294,7 +294,7 @@ public class ArenaFightLayer extends LLayer {
 					// The flag is cleared before the blocking request so playback stops only if
 					// this request marks success.
 					Content.isOperateSuccess = false;
-					Game.synReq(110, new Object[] { Byte.valueOf((byte) 3) });
+					Game.synReq(110, new Object[] { (byte) 3 });
 					if (Content.isOperateSuccess) {
 						fightAction.playing = false;
 					}

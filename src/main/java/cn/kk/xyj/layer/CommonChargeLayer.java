@@ -155,11 +155,11 @@ public class CommonChargeLayer extends LLayer {
 		if (index >= 8 || index < 0) {
 			index = 0;
 		}
-		return new StringBuilder(String.valueOf(chargeNum[index])).append(PlatformUtils.Plat_Unit[showType]).toString();
+		return chargeNum[index] + PlatformUtils.Plat_Unit[showType];
 	}
 
 	public String getChargeMethod() {
-		return new StringBuilder(String.valueOf(PlatformUtils.Plat_FullUnit[showType])).append("充值").toString();
+		return PlatformUtils.Plat_FullUnit[showType] + "充值";
 	}
 
 	public void onClick(int x, int y) {

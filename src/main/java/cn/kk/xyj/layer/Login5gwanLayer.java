@@ -166,12 +166,9 @@ public class Login5gwanLayer extends BaseLoginLayer {
 					if (data != null) {
 						Database.username = data.getString("userid");
 						// The password is the token and the sign joined by '&'; a missing token
-						// becomes the text "null" through String.valueOf.
-						Database.passwd = new StringBuilder(String.valueOf(data
-								.getString("token")))
-								.append("&")
-								.append(data.getString("sign"))
-								.toString();
+						// becomes the text "null".
+						Database.passwd = data.getString("token") + "&"
+								+ data.getString("sign");
 						Database.platform = LSystem.getPackageName();
 						Game.login();
 						login();

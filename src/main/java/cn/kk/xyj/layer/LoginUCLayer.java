@@ -96,7 +96,6 @@ public class LoginUCLayer  extends BaseLoginLayer {
 				Database.selectServerData = KkServersSelectNode.getCurrServerData();
 	     }
 	        
-		double bgX = bg.getX()+5;
 		double starty = bg.getY() + 33;
 		int gapy= 60;
 	
@@ -257,8 +256,7 @@ public class LoginUCLayer  extends BaseLoginLayer {
 			String proxyHost = Proxy.getDefaultHost();
 			int proxyPort = Proxy.getDefaultPort();
 			if (proxyHost != null) {
-				HttpHost httpHost = new HttpHost(proxyHost, proxyPort);
-				return httpHost;
+				return new HttpHost(proxyHost, proxyPort);
 			}
 		}
 		// 非手机网络不使用代理
@@ -301,7 +299,7 @@ public class LoginUCLayer  extends BaseLoginLayer {
                     	
                     	// The UC sid is used as the username with an empty password. Platform
                     	// entry 3 tells the game server which account system is in use.
-                    	Database.username= UCGameSDK.defaultSDK().getSid();
+                    	Database.username= sid;
                     	Database.passwd = "";
                     	Database.platform=Database.allPlatform[3];
                     	// Game.login() runs before this layer's login(), which depends on the
@@ -387,19 +385,16 @@ public class LoginUCLayer  extends BaseLoginLayer {
 					// 保存当前登录服务器，登录成功了才保存
 					if (Database.selectServerData != null) {// 直接用当前选择的即可
 						// The server is stored as "id,name" and only after a successful login.
-						String lastAccessServerStr = new StringBuilder(
-								String.valueOf(Database.selectServerData
-										.getServerId())).append(",")
-								.append(Database.selectServerData
-										.getServerName()).toString();
+						String lastAccessServerStr = Database.selectServerData
+								.getServerId()
+								+ "," + Database.selectServerData.getServerName();
 						Database.shareOperate.submitStringToShare(
 								"lastAccessServer", lastAccessServerStr);
 					}
 					// A roleId of 0 means the account has no role yet, so the flow goes to role
 					// creation instead of the main screen.
 					if (Database.me.roleId != 0) {
-						Game.synReq(4, new Object[] {
-								Integer.valueOf(Database.me.roleId) });
+						Game.synReq(4, new Object[] { Database.me.roleId });
 						CommandUtils.operate18CMD((byte) 2);
 					
 						Database.toMainScreen();

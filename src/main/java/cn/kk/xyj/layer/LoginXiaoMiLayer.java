@@ -119,7 +119,6 @@ public class LoginXiaoMiLayer extends BaseLoginLayer {
 					.getCurrServerData();
 		}
 
-		double bgX = bg.getX() + 5;
 		double starty = bg.getY() + 33;
 		int gapy = 60;
 
@@ -200,8 +199,7 @@ public class LoginXiaoMiLayer extends BaseLoginLayer {
 			String proxyHost = Proxy.getDefaultHost();
 			int proxyPort = Proxy.getDefaultPort();
 			if (proxyHost != null) {
-				HttpHost httpHost = new HttpHost(proxyHost, proxyPort);
-				return httpHost;
+				return new HttpHost(proxyHost, proxyPort);
 			}
 		}
 		// 非手机网络不使用代理
@@ -261,19 +259,16 @@ public class LoginXiaoMiLayer extends BaseLoginLayer {
 				if (Database.selectServerData != null) {// 直接用当前选择的即可
 					// The last server is saved as "id,name" only once the game login has
 					// succeeded.
-					String lastAccessServerStr = new StringBuilder(
-							String.valueOf(Database.selectServerData
-									.getServerId())).append(",")
-							.append(Database.selectServerData
-									.getServerName()).toString();
+					String lastAccessServerStr = Database.selectServerData
+							.getServerId()
+							+ "," + Database.selectServerData.getServerName();
 					Database.shareOperate.submitStringToShare(
 							"lastAccessServer", lastAccessServerStr);
 				}
 				// A roleId of 0 sends the player to role creation. Any other value requests that
 				// role and opens the main screen.
 				if (Database.me.roleId != 0) {
-					Game.synReq(4, new Object[] { Integer
-							.valueOf(Database.me.roleId) });
+					Game.synReq(4, new Object[] { Database.me.roleId });
 					CommandUtils.operate18CMD((byte) 2);
 
 					Database.toMainScreen();

@@ -289,7 +289,7 @@ public class DrawUtils {
 
 		int stringWidth = LFont.getFont(24).stringWidth(content);
 		if (stringWidth < width) {
-			DrawUtils.drawStringStroke(g, content, x + (width - stringWidth) / 2, y + (height - LFont.getFont(24).getLineHeight()) / 2 + +LFont.getFont(24).getLineHeight());
+			DrawUtils.drawStringStroke(g, content, x + (width - stringWidth) / 2, y + (height - LFont.getFont(24).getLineHeight()) / 2 + LFont.getFont(24).getLineHeight());
 		} else {
 			// Text too wide for one line falls back to wrapped drawing with a black outline.
 			length = DrawUtils.drawStringLineWrap(g, content, x, y, width, height, true);
@@ -350,8 +350,7 @@ public class DrawUtils {
 	 */
 	public static int getFontHeight(LGraphics g) {
 		Paint.FontMetrics fm = g.getPaint().getFontMetrics();
-		int mFontHeight = (int) (Math.ceil(fm.descent - fm.top) + 2);
-		return mFontHeight;
+		return (int) (Math.ceil(fm.descent - fm.top) + 2);
 	}
 
 	

@@ -8,7 +8,6 @@ import cn.kk.game.core.graphics.LComponent;
 import cn.kk.game.core.graphics.LFont;
 import cn.kk.game.core.graphics.LImage;
 import cn.kk.game.core.graphics.device.LGraphics;
-import cn.kk.xyj.Role;
 import cn.kk.xyj.data.Partner;
 import cn.kk.xyj.utils.Database;
 import cn.kk.xyj.utils.Images;
@@ -121,11 +120,9 @@ public class KkExpNode extends LComponent {
 			int fillWidth = 0;
 			// maxVal as 0 means no explicit values were given, so fall back to getPercentage().
 			if (maxVal != 0) {
-				fillWidth = Math.round((((float) currVal) * 100.0f / (float) maxVal
-						* (float) getProcessWidth()) / 100);
+				fillWidth = Math.round(currVal * 100.0f / maxVal * getProcessWidth() / 100);
 			} else {
-				fillWidth = Math.round(getPercentage() * (float) getProcessWidth()
-						/ 100);
+				fillWidth = Math.round(getPercentage() * getProcessWidth() / 100);
 			}
 			g.drawImage(expProcess, x + expBg.getWidth(), y + getDestHeight(7),
 					fillWidth, getDestHeight(5), 0, 0, fillWidth, getDestHeight(5));
@@ -134,12 +131,11 @@ public class KkExpNode extends LComponent {
 			// getWidth()+x back leftward.
 			Matrix m = new Matrix();
 			m.setScale(-1f, 1f);
-			m.postTranslate(getWidth() + x, y + 0);
+			m.postTranslate(getWidth() + x, y);
 			g.drawImage(expBg, m);
 			if (isMe) {
 				if (isShowDetail) {
-					String drawLabel = Database.me.exp + "/"
-							+ ((Role) Database.me).maxExp;
+					String drawLabel = Database.me.exp + "/" + Database.me.maxExp;
 					detailLabel.setColor(LColor.white);
 					detailLabel.createUI(g, x
 							+ (getWidth() - font.stringWidth(drawLabel)) / 2, y
@@ -208,11 +204,11 @@ public class KkExpNode extends LComponent {
 	 * 99.
 	 */
 	public float getPercentage() {
-		return isMe ? (((Role) Database.me).maxExp == 0 ? 0
-				: (Database.me.exp * 100 / ((Role) Database.me).maxExp))
+		return isMe ? (Database.me.maxExp == 0 ? 0
+				: (Database.me.exp * 100 / Database.me.maxExp))
 				: partner == null ? current
-						: (((Partner) partner).maxExp == 0 ? current
-								: (partner.exp * 100 / ((Partner) partner).maxExp));
+						: (partner.maxExp == 0 ? current
+								: (partner.exp * 100 / partner.maxExp));
 	}
 
 	public void setTotal(float size) {

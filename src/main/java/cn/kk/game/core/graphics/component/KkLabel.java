@@ -211,8 +211,7 @@ public class KkLabel extends LContainer {
 	 * A null stored label becomes the text "null" followed by the appended part.
 	 */
 	public void catLabel(String label) {
-		String label1 = this.label;
-		this.label = label1 + label;
+		this.label = this.label + label;
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class KkMagicExchangeNode extends LComponent {
 					y + (getHeight() - imgBg.getHeight()) / 2, component,
 					buttonImage, "【" + dataTrainMagic.name + "】");
 			String drawText = "【" + dataTrainMagic.getEveryLevelAdd() + "】需"
-					+ (int) dataTrainMagic.needSmash + "碎片";
+					+ dataTrainMagic.needSmash + "碎片";
 			detailLabel.createUI(g, x + 90,
 					y + (getHeight() - imgBg.getHeight()) / 2, component,
 					buttonImage, drawText);
