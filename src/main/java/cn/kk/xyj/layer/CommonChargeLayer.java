@@ -1,5 +1,6 @@
 package cn.kk.xyj.layer;
 
+import cn.kk.game.core.LScreen;
 import cn.kk.game.core.graphics.LColor;
 import cn.kk.game.core.graphics.LFont;
 import cn.kk.game.core.graphics.component.KkBackground;
@@ -28,8 +29,9 @@ import java.util.UUID;
  */
 public class CommonChargeLayer extends LLayer {
 	/**
-	 * Amounts for the eight selectable tiles, in order. The tile loop, getChargeNumString and
-	 * getSelectMoney all index this array, so its length must stay at 8.
+	 * Amounts for the selectable tiles, in order, one tile each. The tile loop,
+	 * getChargeNumString and getSelectMoney all follow this array; the layout has room for two
+	 * rows of four.
 	 */
 	public static int[] chargeNum = { 10, 30, 50, 100, 300, 500, 1000, 2000 };
 	/**
@@ -42,7 +44,7 @@ public class CommonChargeLayer extends LLayer {
 	private KkButton buttonClose;
 
 	public CommonChargeLayer() {
-		super(800, 480);
+		super(LScreen.WIDTH, LScreen.HEIGHT);
 		init();
 	}
 
@@ -99,7 +101,7 @@ public class CommonChargeLayer extends LLayer {
 		tipsLabel.setLocation(secondBg.getX() + 195, secondBg.getY() + 79);
 		tipsLabel.drawStroke = true;
 		this.add(tipsLabel);
-		allChargeMethod = new KkSaveNode[8];
+		allChargeMethod = new KkSaveNode[chargeNum.length];
 		int startx = (int) (secondBg.getX() + 224);
 		int starty = (int) (secondBg.getY() + 123);
 		int gapx = 112;
@@ -149,10 +151,10 @@ public class CommonChargeLayer extends LLayer {
 	}
 
 	/**
-	 * An index outside 0..7 falls back to 0 instead of throwing.
+	 * An index outside chargeNum falls back to 0 instead of throwing.
 	 */
 	public String getChargeNumString(int index) {
-		if (index >= 8 || index < 0) {
+		if (index >= chargeNum.length || index < 0) {
 			index = 0;
 		}
 		return chargeNum[index] + PlatformUtils.Plat_Unit[showType];

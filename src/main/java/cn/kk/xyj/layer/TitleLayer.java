@@ -1,5 +1,6 @@
 package cn.kk.xyj.layer;
 
+import cn.kk.game.core.LScreen;
 import cn.kk.game.core.graphics.LColor;
 import cn.kk.game.core.graphics.LFont;
 import cn.kk.game.core.graphics.component.KkBackground;
@@ -17,7 +18,7 @@ public class TitleLayer extends LLayer {
 	private KkButton buttonClose;
 
 	public TitleLayer(String title) {
-		super(800, 480);
+		super(LScreen.WIDTH, LScreen.HEIGHT);
 		if (LayerData.fullLayerBg == null) {
 			LayerData.fullLayerBg = new KkBackground(getWidth(), getHeight(), 2);
 		}

@@ -1,5 +1,6 @@
 package cn.kk.game.core.graphics.component;
 
+import cn.kk.game.core.LScreen;
 import cn.kk.game.core.graphics.LComponent;
 import cn.kk.game.core.graphics.LImage;
 import cn.kk.game.core.graphics.device.LGraphics;
@@ -16,7 +17,7 @@ public class KkSysBgNode extends LComponent {
 	private boolean showName;
 
 	public KkSysBgNode() {
-		super(0, 0, 800, 480);
+		super(0, 0, LScreen.WIDTH, LScreen.HEIGHT);
 	}
 
 	@Override
